@@ -1,0 +1,5 @@
+package org.cylerex.kingofexam;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
