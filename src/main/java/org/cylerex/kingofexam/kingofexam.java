@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -62,8 +63,8 @@ public class kingofexam extends Cocos2dxActivity {
         m_webView.setHorizontalScrollbarOverlay(false);
                 
         m_webView.setHorizontalScrollBarEnabled(false);
-        // 0 is fully transparent, so the game shows behind the page.
-        m_webView.setBackgroundColor(0);    
+        // Transparent, so the game shows behind the page.
+        m_webView.setBackgroundColor(Color.TRANSPARENT);    
         
         m_webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);   //设置单列显示   
         
